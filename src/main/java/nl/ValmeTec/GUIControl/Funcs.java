@@ -26,20 +26,18 @@ public class Funcs {
 	}
 
 	/**
-	 * Muting a player twice stores them twice, and a single unmute removes only one entry.
+	 * Each player is stored at most once, so a single unmute undoes any number of mutes.
 	 */
 	public static void setMuted(Player p, boolean value) {
+		muted.remove(p);
 		if (value)
 			muted.add(p);
-		else
-			muted.remove(p);
 	}
 
 	public static void setFrozen(Player p, boolean value) {
+		frozen.remove(p);
 		if (value)
 			frozen.add(p);
-		else
-			frozen.remove(p);
 	}
 
 }

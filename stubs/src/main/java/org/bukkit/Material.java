@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API.
+package org.bukkit;
+
+public enum Material {
+	AIR, BEDROCK, WATER, LAVA, NOTE_BLOCK, POWERED_RAIL, WEB, PISTON_BASE, ICE, IRON_FENCE, GOLD_NUGGET, POTION, ENDER_PEARL, PAPER, SKULL_ITEM
+}
