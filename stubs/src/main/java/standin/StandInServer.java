@@ -98,7 +98,8 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
 		String line;
 		while ((line = in.readLine()) != null && !line.equals("stop")) {
 			try {
-				step(line.split(" +", 3));
+				if (!line.isEmpty())
+					step(line.split(" +", 3));
 			} catch (RuntimeException e) {
 				print("Error: " + e);
 			}

@@ -85,7 +85,8 @@ public class GUIControlTest {
 
 	@Test
 	public void kick() throws Exception {
-		assertTrue(control("Admin click 10 right", "Admin click 10").contains("$\nBob is kicked: You were kicked from this server!\nBob left"));
+		String out = control("Admin click 10 right", "Admin click 10");
+		assertTrue(out.contains("$\nBob is kicked: You were kicked from this server!\nBob left") && !out.contains("takes"));
 	}
 
 	@Test

@@ -3,24 +3,9 @@ package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 
-public class AsyncPlayerChatEvent {
-
-	private final Player player;
-	private boolean cancel;
+public class AsyncPlayerChatEvent extends PlayerEvent {
 
 	public AsyncPlayerChatEvent(Player player) {
-		this.player = player;
-	}
-
-	public Player getPlayer() {
-		return player;
-	}
-
-	public boolean isCancelled() {
-		return cancel;
-	}
-
-	public void setCancelled(boolean cancel) {
-		this.cancel = cancel;
+		super(player);
 	}
 }
