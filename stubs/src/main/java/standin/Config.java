@@ -23,15 +23,13 @@ public class Config extends FileConfiguration {
 
 	/** The top-level keys of a YAML file, none for a missing one. */
 	static Map<String, Object> read(URL url) throws IOException {
-		Map<String, Object> map = new LinkedHashMap<String, Object>();
+		Map<String, Object> map = null;
 		if (url != null) {
 			try (InputStream in = url.openStream()) {
-				Map<String, Object> loaded = new Yaml().load(in);
-				if (loaded != null)
-					map.putAll(loaded);
+				map = new Yaml().load(in);
 			}
 		}
-		return map;
+		return map == null ? new LinkedHashMap<String, Object>() : map;
 	}
 
 	private Object get(String path) {

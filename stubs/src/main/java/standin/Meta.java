@@ -32,6 +32,6 @@ public class Meta implements ItemMeta {
 	}
 
 	public void setLore(List<String> lore) {
-		this.lore = new ArrayList<String>(lore);
+		this.lore = lore;
 	}
 }
