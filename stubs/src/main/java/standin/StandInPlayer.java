@@ -17,6 +17,7 @@ public class StandInPlayer implements Player {
 	private boolean flight;
 	private GameMode mode = GameMode.SURVIVAL;
 	Inventory open;
+	final Inventory own;
 
 	/** A player with the permissions named, or every one for op. */
 	StandInPlayer(StandInServer server, String name, String... permissions) {
@@ -24,6 +25,7 @@ public class StandInPlayer implements Player {
 		this.name = name;
 		this.permissions = Arrays.asList(permissions);
 		op = this.permissions.contains("op");
+		own = server.createInventory(this, 36, "Inventory");
 	}
 
 	public String getName() {

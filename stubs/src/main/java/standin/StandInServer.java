@@ -1,16 +1,11 @@
 // Stand-in for a Minecraft server, run from the console (README).
 package standin;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.InputStreamReader;
-import java.io.PrintStream;
+import java.io.*;
 import java.lang.reflect.Method;
-import java.net.URL;
-import java.net.URLClassLoader;
+import java.net.*;
 import java.util.*;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
+import java.util.logging.*;
 
 import com.earth2me.essentials.Essentials;
 
@@ -31,7 +26,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
 	/** The settings of the plug-in being created, which its JavaPlugin takes. */
 	public static Config loading;
 
-	/** One logger, as plug-ins keep it in static fields: it prints to the current server. */
+	/** Prints to the current server, as plug-ins keep it in static fields. */
 	private static final Logger LOG = new Logger("Minecraft", null) {
 		@Override
 		public void log(LogRecord record) {
@@ -142,13 +137,16 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
 			print(name + " has open " + show(player.open));
 		} else if (words[1].equals("click")) {
 			String[] click = (rest + " left").split(" ");
-			int slot = Integer.parseInt(click[0]);
-			InventoryClickEvent event = new InventoryClickEvent(player, player.open, slot, click[1]);
+			InventoryClickEvent event = new InventoryClickEvent(player, player.open, player.own, Integer.parseInt(click[0]), click[1]);
 			call(event);
-			ItemStack item = player.open.getItem(slot);
+			ItemStack item = event.getCurrentItem();
 			if (!event.isCancelled() && item != null) {
-				player.open.setItem(slot, null);
-				print(name + " takes " + item.getType() + " from slot " + slot);
+				event.getClickedInventory().setItem(event.getSlot(), null);
+				int free = 9;
+				while (player.own.getItem(free % 36) != null)
+					free++;
+				player.own.setItem(free % 36, item);
+				print(name + " takes " + item.getType() + " from slot " + click[0]);
 			}
 		}
 	}

@@ -70,13 +70,15 @@ public class Main extends JavaPlugin implements Listener {
 	}
 
 	/**
-	 * Opens a chest listing every online player as a named head. The chest is owned by the viewer,
+	 * Opens a chest listing the online players that fit as named heads. The chest is owned by the viewer,
 	 * because onInvClick ignores clicks from anyone else.
 	 */
 	public static void openList(Player p) {
 		int counter = 0;
 		Inventory i = Bukkit.getServer().createInventory(p, rows, ChatColor.DARK_PURPLE + "Choose a player");
 		for (Player ps : Bukkit.getOnlinePlayers()) {
+			if (counter == i.getSize())
+				break;
 			String name = ps.getName();
 			ItemStack is = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
 			ItemMeta ism = is.getItemMeta();
@@ -181,6 +183,8 @@ public class Main extends JavaPlugin implements Listener {
 	}
 
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
+		if (!(sender instanceof Player))
+			return true;
 		Player p = (Player) sender;
 		// Only the g label opens the list. True is returned for every label, so Bukkit never
 		// prints a usage message.
@@ -205,13 +209,15 @@ public class Main extends JavaPlugin implements Listener {
 		// createInventory.
 		if (e.getInventory().getName().equalsIgnoreCase(ChatColor.DARK_PURPLE + "Choose a player")) {
 			ItemStack item = e.getCurrentItem();
-			if (item == null || item.getType() == Material.AIR)
+			if (item == null || item.getType() == Material.AIR || e.getRawSlot() >= e.getInventory().getSize())
 				return;
 			// Strips the green colour prefix openList puts before each name, so the lookup gets
 			// the bare player name.
 			Player p = Bukkit.getPlayer(e.getInventory().getItem(e.getSlot()).getItemMeta().getDisplayName().replace("\u00a7a", ""));
 			// Cancelling keeps the head from being taken out of the list.
 			e.setCancelled(true);
+			if (p == null)
+				return;
 			// iscreen is one static field shared by all viewers. Each pick in the player list
 			// replaces it, and loadInfo later refreshes whichever menu was built last.
 			iscreen = Bukkit.getServer().createInventory((Player) e.getWhoClicked(), 54, ChatColor.DARK_PURPLE + "* GUI Control *");
@@ -417,9 +423,9 @@ public class Main extends JavaPlugin implements Listener {
 				// Left click passes mode 0 and right click mode 1. Other click types run nothing
 				// but are still cancelled.
 				if (e.isLeftClick()) {
-					Methods.runMethod(e.getSlot(), opp, 0, (Player) e.getWhoClicked());
+					Methods.runMethod(e.getRawSlot(), opp, 0, (Player) e.getWhoClicked());
 				} else if (e.isRightClick()) {
-					Methods.runMethod(e.getSlot(), opp, 1, (Player) e.getWhoClicked());
+					Methods.runMethod(e.getRawSlot(), opp, 1, (Player) e.getWhoClicked());
 				}
 			}
 		}

@@ -48,18 +48,13 @@ public class GUIControlTest {
 		FileWriter write = new FileWriter(config);
 		write.write("player-list-rows: 1");
 		write.close();
-		assertTrue(run("", "join Admin op", "Admin /g").contains("(9 slots)"));
+		assertTrue(run("", "join Admin op\njoin a\njoin b\njoin c\njoin d\njoin e\njoin f\njoin g\njoin h\njoin i", "Admin /g").contains("(9 slots)"));
 	}
 
 	@Test
-	public void listShowsHeadsInJoinOrder() throws Exception {
-		assertTrue(run("", "join Carl op", "join Admin", "Carl /g").contains("slots)\n  0: SKULL_ITEM \"Carl\"\n  1: SKULL_ITEM \"Admin\"\n"));
-	}
-
-	@Test
-	public void listNeedsPermission() throws Exception {
+	public void listShowsHeadsInJoinOrderWithPermission() throws Exception {
 		String out = run("", "join Carl", "join Dan guicontrol.use.command", "Carl /g", "Dan /g");
-		assertTrue(out.contains("to Carl: You don't have the permission to do that!\nDan opens"));
+		assertTrue(out.contains("to Carl: You don't have the permission to do that!\nDan opens chest \"Choose a player\" (27 slots)\n  0: SKULL_ITEM \"Carl\"\n  1: SKULL_ITEM \"Dan\"\n"));
 	}
 
 	@Test
@@ -73,7 +68,7 @@ public class GUIControlTest {
 
 	@Test
 	public void listClicksAreCancelled() throws Exception {
-		String out = run("", "join Admin op", "Admin /g", "Admin click 5", "Admin click 0");
+		String out = run("", "join Admin op", "join Bob", "Admin /g", "Bob quit", "Admin click 1", "Admin click 5", "Admin click 0");
 		assertTrue(out.contains("GUI Control *") && !out.contains("takes") && !out.contains("SEVERE"));
 	}
 
@@ -144,13 +139,8 @@ public class GUIControlTest {
 	}
 
 	@Test
-	public void clickForOfflineTargetRunsNothing() throws Exception {
-		assertTrue(control("Bob quit", "Admin click 16 middle").contains("Bob left\nAdmin takes BEDROCK"));
-	}
-
-	@Test
-	public void middleClickRunsNothing() throws Exception {
-		String out = control("Admin click 16 middle");
-		assertFalse(out.contains("takes") || out.contains("OP: Yes"));
+	public void middleClickOfflineTargetAndOwnItemRunNothing() throws Exception {
+		String out = control("Admin click 16 middle", "Bob quit", "Admin click 16 middle", "join Bob", "Admin click 54", "Admin /g", "Admin click 27");
+		assertTrue(out.contains("Bob left\nAdmin takes BEDROCK") && !out.contains("OP: Yes") && !out.contains("banned") && !out.contains("SEVERE"));
 	}
 }

@@ -1,11 +1,9 @@
 // Stand-in for the Essentials plug-in: jail, unjail.
 package com.earth2me.essentials;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
-import org.bukkit.command.Command;
-import org.bukkit.command.CommandSender;
+import org.bukkit.command.*;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Essentials extends JavaPlugin {

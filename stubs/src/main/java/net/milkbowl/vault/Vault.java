@@ -1,11 +1,9 @@
 // Stand-in for the Vault plug-in, with an economy.
 package net.milkbowl.vault;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
-import net.milkbowl.vault.economy.Economy;
-import net.milkbowl.vault.economy.EconomyResponse;
+import net.milkbowl.vault.economy.*;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -25,12 +23,12 @@ public class Vault extends JavaPlugin {
 
 			public EconomyResponse depositPlayer(String playerName, double amount) {
 				balances.put(playerName, getBalance(playerName) + amount);
-				return new EconomyResponse(null);
+				return new EconomyResponse();
 			}
 
 			public EconomyResponse withdrawPlayer(String playerName, double amount) {
 				if (getBalance(playerName) < amount)
-					return new EconomyResponse("Insufficient funds");
+					return new EconomyResponse();
 				return depositPlayer(playerName, -amount);
 			}
 		});

@@ -9,14 +9,17 @@ public class InventoryClickEvent {
 
 	private final HumanEntity who;
 	private final Inventory inventory;
-	private final int slot;
+	private final Inventory own;
+	private final int raw;
 	private final String click;
 	private boolean cancel;
 
-	public InventoryClickEvent(HumanEntity who, Inventory inventory, int slot, String click) {
+	/** A click on a raw slot: the chest's, then the player's own slots 9 to 35 and 0 to 8. */
+	public InventoryClickEvent(HumanEntity who, Inventory inventory, Inventory own, int raw, String click) {
 		this.who = who;
 		this.inventory = inventory;
-		this.slot = slot;
+		this.own = own;
+		this.raw = raw;
 		this.click = click;
 	}
 
@@ -28,12 +31,20 @@ public class InventoryClickEvent {
 		return inventory;
 	}
 
+	public Inventory getClickedInventory() {
+		return raw < inventory.getSize() ? inventory : own;
+	}
+
 	public ItemStack getCurrentItem() {
-		return inventory.getItem(slot);
+		return getClickedInventory().getItem(getSlot());
 	}
 
 	public int getSlot() {
-		return slot;
+		return raw < inventory.getSize() ? raw : (raw - inventory.getSize() + 9) % 36;
+	}
+
+	public int getRawSlot() {
+		return raw;
 	}
 
 	public boolean isLeftClick() {

@@ -3,15 +3,12 @@ package org.bukkit.plugin.java;
 
 import java.io.IOException;
 
-import org.bukkit.Bukkit;
-import org.bukkit.Server;
-import org.bukkit.command.Command;
-import org.bukkit.command.CommandSender;
+import org.bukkit.*;
+import org.bukkit.command.*;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.Plugin;
 
-import standin.Config;
-import standin.StandInServer;
+import standin.*;
 
 public abstract class JavaPlugin implements Plugin {
 
