@@ -79,10 +79,9 @@ public class Main extends JavaPlugin implements Listener {
 		for (Player ps : Bukkit.getOnlinePlayers()) {
 			if (counter == i.getSize())
 				break;
-			String name = ps.getName();
 			ItemStack is = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
 			ItemMeta ism = is.getItemMeta();
-			ism.setDisplayName(ChatColor.GREEN + name);
+			ism.setDisplayName(ChatColor.GREEN + ps.getName());
 			is.setItemMeta(ism);
 			// Heads fill slots 0, 1, 2… in the order getOnlinePlayers returns them.
 			i.setItem(counter, is);
@@ -220,7 +219,7 @@ public class Main extends JavaPlugin implements Listener {
 				return;
 			// iscreen is one static field shared by all viewers. Each pick in the player list
 			// replaces it, and loadInfo later refreshes whichever menu was built last.
-			iscreen = Bukkit.getServer().createInventory((Player) e.getWhoClicked(), 54, ChatColor.DARK_PURPLE + "* GUI Control *");
+			iscreen = Bukkit.getServer().createInventory(e.getWhoClicked(), 54, ChatColor.DARK_PURPLE + "* GUI Control *");
 			ItemStack is = new ItemStack(Material.PAPER, 1);
 			ItemMeta ism = is.getItemMeta();
 			ism.setDisplayName(ChatColor.RESET + p.getName());
