@@ -212,7 +212,7 @@ public class Main extends JavaPlugin implements Listener {
 				return;
 			// Strips the green colour prefix openList puts before each name, so the lookup gets
 			// the bare player name.
-			Player p = Bukkit.getPlayer(e.getInventory().getItem(e.getSlot()).getItemMeta().getDisplayName().replace("\u00a7a", ""));
+			Player p = Bukkit.getPlayer(e.getInventory().getItem(e.getSlot()).getItemMeta().getDisplayName().replace(ChatColor.GREEN + "", ""));
 			// Cancelling keeps the head from being taken out of the list.
 			e.setCancelled(true);
 			if (p == null)
