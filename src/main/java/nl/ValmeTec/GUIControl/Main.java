@@ -42,7 +42,7 @@ public class Main extends JavaPlugin implements Listener {
 	/**
 	 * Slot count of the player list: the configured row count times 9.
 	 */
-	static int rows;
+	static int listSize;
 
 	public static void out(String message) {
 		log.info("[GUI Control] " + message);
@@ -75,7 +75,7 @@ public class Main extends JavaPlugin implements Listener {
 	 */
 	public static void openList(Player p) {
 		int counter = 0;
-		Inventory i = Bukkit.getServer().createInventory(p, rows, ChatColor.DARK_PURPLE + "Choose a player");
+		Inventory i = Bukkit.getServer().createInventory(p, listSize, ChatColor.DARK_PURPLE + "Choose a player");
 		for (Player ps : Bukkit.getOnlinePlayers()) {
 			if (counter == i.getSize())
 				break;
@@ -102,10 +102,10 @@ public class Main extends JavaPlugin implements Listener {
 		ItemMeta ism = is.getItemMeta();
 		ism.setDisplayName(ChatColor.RESET + p.getName());
 		ArrayList<String> ar = new ArrayList<String>();
-		ar.add(ChatColor.BLUE + "Is OP: " + ChatColor.WHITE + getBoolean(p.isOp()));
-		ar.add(ChatColor.BLUE + "Is muted: " + ChatColor.WHITE + getBoolean(Funcs.isMuted(p)));
-		ar.add(ChatColor.BLUE + "Is frozen: " + ChatColor.WHITE + getBoolean(Funcs.isFrozen(p)));
-		ar.add(ChatColor.BLUE + "Can fly: " + ChatColor.WHITE + getBoolean(p.getAllowFlight()));
+		ar.add(ChatColor.BLUE + "Is OP: " + ChatColor.WHITE + yesOrNo(p.isOp()));
+		ar.add(ChatColor.BLUE + "Is muted: " + ChatColor.WHITE + yesOrNo(Funcs.isMuted(p)));
+		ar.add(ChatColor.BLUE + "Is frozen: " + ChatColor.WHITE + yesOrNo(Funcs.isFrozen(p)));
+		ar.add(ChatColor.BLUE + "Can fly: " + ChatColor.WHITE + yesOrNo(p.getAllowFlight()));
 		ar.add(ChatColor.BLUE + "Gamemode: " + ChatColor.WHITE + p.getGameMode());
 		if (vault) {
 			ar.add(ChatColor.BLUE + "Money: " + ChatColor.WHITE + econ.getBalance(p.getName()));
@@ -123,7 +123,7 @@ public class Main extends JavaPlugin implements Listener {
 	/**
 	 * Formats flags as Yes/No for the lore lines.
 	 */
-	public static String getBoolean(boolean value) {
+	public static String yesOrNo(boolean value) {
 		if (value)
 			return "Yes";
 		return "No";
@@ -149,7 +149,7 @@ public class Main extends JavaPlugin implements Listener {
 		out("GUI Control enabled!");
 		jailString = this.getConfig().getString("jail");
 		// Menus must be a multiple of 9 slots. A value of 3 gives 27 slots.
-		rows = this.getConfig().getInt("player-list-rows") * 9;
+		listSize = this.getConfig().getInt("player-list-rows") * 9;
 		PluginManager pm = getServer().getPluginManager();
 		// Vault is only treated as present when the plugin is really Vault, not just any plugin
 		// with that name.
@@ -224,10 +224,10 @@ public class Main extends JavaPlugin implements Listener {
 			ItemMeta ism = is.getItemMeta();
 			ism.setDisplayName(ChatColor.RESET + p.getName());
 			ArrayList<String> ar = new ArrayList<String>();
-			ar.add(ChatColor.BLUE + "Is OP: " + ChatColor.WHITE + getBoolean(p.isOp()));
-			ar.add(ChatColor.BLUE + "Is muted: " + ChatColor.WHITE + getBoolean(Funcs.isMuted(p)));
-			ar.add(ChatColor.BLUE + "Is frozen: " + ChatColor.WHITE + getBoolean(Funcs.isFrozen(p)));
-			ar.add(ChatColor.BLUE + "Can fly: " + ChatColor.WHITE + getBoolean(p.getAllowFlight()));
+			ar.add(ChatColor.BLUE + "Is OP: " + ChatColor.WHITE + yesOrNo(p.isOp()));
+			ar.add(ChatColor.BLUE + "Is muted: " + ChatColor.WHITE + yesOrNo(Funcs.isMuted(p)));
+			ar.add(ChatColor.BLUE + "Is frozen: " + ChatColor.WHITE + yesOrNo(Funcs.isFrozen(p)));
+			ar.add(ChatColor.BLUE + "Can fly: " + ChatColor.WHITE + yesOrNo(p.getAllowFlight()));
 			ar.add(ChatColor.BLUE + "Gamemode: " + ChatColor.WHITE + p.getGameMode());
 			if (vault) {
 				ar.add(ChatColor.BLUE + "Money: " + ChatColor.WHITE + econ.getBalance(p.getName()));
